@@ -221,6 +221,8 @@ public class MainActivity extends AppCompatActivity
             showAbout();
         } else if (id == R.id.nav_share) {
             shareApp();
+        } else if (id == R.id.nav_language) {
+            selectLanguage();
         }
 
         // The drawer is closed after any selection, including rate, about and share, which start
