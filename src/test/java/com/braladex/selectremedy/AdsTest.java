@@ -2,7 +2,6 @@ package com.braladex.selectremedy;
 
 import static com.braladex.selectremedy.HomeTest.next;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
