@@ -198,6 +198,13 @@ public class ChapterActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Destroying the interstitial releases it and its listener.
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// adfacebook is assigned only in onAdLoaded, so the interstitial is shown only after it
 		// has loaded.
