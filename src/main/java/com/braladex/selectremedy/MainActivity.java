@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
@@ -105,11 +106,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is 0x800003, the value of Gravity.START. The drawer is looked up by this
-        // gravity, so it must sit on the start edge.
-        final int START_GRAVITY =  8388611;
-        if (drawer.isDrawerOpen(START_GRAVITY)) {
-            drawer.closeDrawer(START_GRAVITY);
+        // The drawer is looked up by this gravity, so it must sit on the start edge.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // Back on the main screen never leaves directly. Leaving happens through the dialog's
             // buttons.
@@ -228,8 +227,7 @@ public class MainActivity extends AppCompatActivity
         // The drawer is closed after any selection, including rate, about and share, which start
         // other screens.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        final int START_GRAVITY =  8388611;
-        drawer.closeDrawer(START_GRAVITY);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
