@@ -62,10 +62,9 @@ public class ChapterActivity extends AppCompatActivity {
 
 		// Here we select the array file based on the "id" passed in the intent
 		chapterId = "chapter_" + (getIntent().getExtras().getInt("id") + 1);
-		String resName = chapterId;
 		// Array names are built from the id. Id 0 maps to chapter_1, id 2 to chapter_3. If no
 		// array has that name, getIdentifier returns 0 and getStringArray throws.
-		int resId = getResources().getIdentifier(resName, "array",getPackageName());
+		int resId = getResources().getIdentifier(chapterId, "array",getPackageName());
 		String[] ch = getResources().getStringArray(resId);
 
 		listView = (ListView) findViewById(R.id.list_ch);
@@ -125,7 +124,7 @@ public class ChapterActivity extends AppCompatActivity {
 	}
 
 	public void loadLocale() {
-		SharedPreferences prefs = getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
 		String language = prefs.getString("my_lang", "");
 		setLocale(language);
 	}

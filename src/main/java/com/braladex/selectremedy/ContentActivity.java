@@ -112,7 +112,7 @@ public class ContentActivity extends AppCompatActivity {
 	}
 
 	public void loadLocale() {
-		SharedPreferences prefs = getSharedPreferences("sharedPrefs", 0);
+		SharedPreferences prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
 		String language = prefs.getString("my_lang", "");
 		setLocale(language);
 	}
